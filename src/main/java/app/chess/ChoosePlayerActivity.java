@@ -133,10 +133,10 @@ public class ChoosePlayerActivity extends Activity implements View.OnTouchListen
 			case R.id.imgExit:
 				exitImage.setSelected(false);
 				break;
-			case R.id.imgChoi:
+			case R.id.imgSingle:
 				singleImage.setSelected(false);
 				break;
-			case R.id.imgTuyChon:
+			case R.id.imgMutilPlayer:
 				multiPlayerImage.setSelected(false);
 				break;
 			default:

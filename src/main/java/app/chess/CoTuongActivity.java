@@ -73,14 +73,14 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         Display display = getWindowManager().getDefaultDisplay();
         float widthInPercent = display.getWidth() / baseWidth;
         float heightInPercent = display.getHeight() / baseHeight;
-        // Only a display wider than the 480x800 aspect changes the logical size: the width grows
-        // and the height stays 800. For 1600x2560, widthInPercent is 3.33 and heightInPercent is
-        // 3.2, so baseWidth becomes 1600 / 3.2 = 500. For 1080x1920 (2.25 against 2.4) nothing
-        // changes.
+        // A display wider than the 480x800 aspect widens the logical size and a taller one makes
+        // it taller, so the world keeps the display's aspect. For 1600x2560, widthInPercent is
+        // 3.33 and heightInPercent is 3.2, so baseWidth becomes 1600 / 3.2 = 500. For 1080x1920
+        // (2.25 against 2.4) baseHeight becomes 1920 / 2.25 = 853.
         if (widthInPercent > heightInPercent) {
 
             baseWidth = display.getWidth() / heightInPercent;
-        } else if (widthInPercent > heightInPercent) {
+        } else if (heightInPercent > widthInPercent) {
             baseHeight = display.getHeight() / widthInPercent;
         }
         // The camera and the engine resolution both use the adjusted logical size, so one world
@@ -240,12 +240,11 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         engine.getTextureManager().loadTexture(PieceTextures.atlas);
         MusicFactory.setAssetBasePath("mfx/");
         // If the music file fails to load, the error is reported and loading continues.
-        // backgroundMusic then keeps whatever value it already had. Playback starts here before
-        // the music setting is read in createScene.
+        // backgroundMusic then keeps whatever value it already had. Playback starts in createScene
+        // once the music setting is read.
         try {
             PieceTextures.backgroundMusic = MusicFactory.createMusic(engine.getMusicManager(), this,
                     "CoTuong.ogg");
-            PieceTextures.backgroundMusic.play();
         } catch (final IOException e) {
             ErrorHandler.report(e);
         }
@@ -339,9 +338,9 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         // below.
         this.engine.setScene(new LoadingScreen());
 
-        // Requires UIActivity.settings to be set before this scene is built, because boardStyle
+        // Requires UIActivity.gameOptions to be set before this scene is built, because boardStyle
         // and the other fields are read right away.
-        settings = UIActivity.settings;
+        settings = UIActivity.gameOptions;
         this.scene = new Scene();
         final BackgroundSprite bg = new BackgroundSprite(0, 0, BoardTextures.backgroundRegion);
         this.scene.attachChild(bg);
@@ -406,14 +405,15 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         } else {
             SoundSettings.disable();
         }
-        // Difficulty 1 searches 2 plies, and every other value searches 4. searchDepth is static,
-        // so the setting applies to all TouchController instances.
-        if (settings.difficulty == 1) {
+        // Level 1 searches 2 plies, and every other value searches 4. searchDepth is static, so
+        // the setting applies to all TouchController instances.
+        if (settings.level == 1) {
             TouchController.searchDepth = 2;
         } else {
             TouchController.searchDepth = 4;
         }
         this.scene.registerUpdateHandler(new GameUpdateHandler(this, moveHandler));
+        this.scene.setOnSceneTouchListener(this.touchListener);
         final CoTuongActivity activity = this;
         // Screen off pauses the music and records whether it had been playing. The only other
         // registered action is screen on, which resumes the music only if it had been playing.

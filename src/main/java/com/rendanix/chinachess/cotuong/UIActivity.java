@@ -35,6 +35,7 @@ import app.chess.SettingsActivity;
  */
 public class UIActivity extends Activity implements View.OnTouchListener, MoPubView.BannerAdListener, MoPubInterstitial.InterstitialAdListener, DataPostedListener{
 	public static GameSettings sharedHelper = new GameSettings();
+	public static GameSettings gameOptions = sharedHelper;
 	private ImageView choiImage, tuyChonImage, exitImage;
 	private Object _ADMANAGER;
 	private MoPubView banner;
