@@ -22,15 +22,15 @@ public class GameSurfaceView extends View {
         engine.view = this;
     }
 
-    private float scale() {
+    float scale() {
         return this.engine.options.resolution.scaleToFit(getWidth(), getHeight());
     }
 
-    private float offsetX() {
+    float offsetX() {
         return (getWidth() - this.engine.options.camera.width * scale()) / 2;
     }
 
-    private float offsetY() {
+    float offsetY() {
         return (getHeight() - this.engine.options.camera.height * scale()) / 2;
     }
 

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /** A piece of music, played from start to end or looped. */
 public class Music {
-    private final MediaPlayer player;
+    final MediaPlayer player;
 
     Music(MediaPlayer player) {
         this.player = player;
