@@ -25,7 +25,7 @@ public class ChessGame {
     private final Sprite thinkingSign;
     private final Sprite soundButton;
     private final Sprite musicButton;
-    private int side = Board.RED;
+    int side = Board.RED;
     private boolean thinking;
     private boolean over;
     private float time;
