@@ -85,7 +85,7 @@ public class ﻴ {
         this.interstitial.ᐝ();
     }
 
-    public MoPubInterstitial ι() {
+    public MoPubInterstitial ι() {
         return this.interstitial;
     }
 

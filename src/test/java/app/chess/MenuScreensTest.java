@@ -44,7 +44,7 @@ public class MenuScreensTest {
     }
 
     static AlertDialog lastDialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static void click(AlertDialog dialog, int button) {
