@@ -71,11 +71,14 @@ public class GamePlayTest {
         UIActivity.gameOptions.level = level;
         CoTuongActivity game = GameSupport.start().get();
         assertEquals(depth, TouchController.searchDepth);
-        move(game, 1, 7, 4, 7);
-        int[] afterHuman = game.board.squares.clone();
+        int[] start = game.board.squares.clone();
+        int[] afterHuman = start.clone();
+        Board.move(afterHuman, (7 * Board.COLUMNS + 1) << 8 | 7 * Board.COLUMNS + 4);
         int expected = TouchController.bestMove(afterHuman.clone(), Board.BLACK, depth);
         assertTrue(Board.isLegal(afterHuman, Board.BLACK, expected));
-        GameSupport.runUntil(() -> game.chessGame.side == Board.RED);
+        GameSupport.tapPoint(game, 1, 7);
+        GameSupport.tapPoint(game, 4, 7);
+        GameSupport.runUntil(() -> game.chessGame.side == Board.RED && !Arrays.equals(start, game.board.squares));
         Board.move(afterHuman, expected);
         assertArrayEquals(afterHuman, game.board.squares);
     }
@@ -129,7 +132,7 @@ public class GamePlayTest {
         UIActivity.gameOptions.singlePlayer = true;
         CoTuongActivity single = GameSupport.start().get();
         move(single, 1, 7, 4, 7);
-        GameSupport.runUntil(() -> single.chessGame.side == Board.RED);
+        GameSupport.runUntil(() -> single.chessGame.side == Board.RED && !Arrays.equals(start, single.board.squares));
         GameSupport.tap(single, button(single.engine.getScene(), BoardTextures.undoRegion));
         assertArrayEquals(start, single.board.squares);
         assertEquals(Board.RED, single.chessGame.side);
