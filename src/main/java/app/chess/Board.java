@@ -38,7 +38,10 @@ public class Board {
         reset();
     }
 
-    /** The frame of the board style, centred in a world of width x height. */
+    /**
+     * The frame of the board style, centred on the board at the settings' position, so that it
+     * stays around the board in a world of any width x height.
+     */
     public static Sprite createBoardSprite(int style, float width, float height) {
         TextureRegion frame = BoardTextures.boardEdgeRegion;
         switch (style) {
@@ -52,7 +55,9 @@ public class Board {
                 frame = BoardTextures.ban3FrameRegion;
                 break;
         }
-        return new Sprite((width - frame.getWidth()) / 2, (height - frame.getHeight()) / 2, frame);
+        final GameSettings settings = CoTuongActivity.settings;
+        return new Sprite(settings.boardX + (8 * CELL + 2 * MARGIN - frame.getWidth()) / 2,
+                settings.boardY + (9 * CELL + 2 * MARGIN - frame.getHeight()) / 2, frame);
     }
 
     /** Sets up the 32 pieces in the starting position. */
