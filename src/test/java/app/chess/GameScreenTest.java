@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Display;
 import android.view.KeyEvent;
 
 import com.rendanix.chinachess.cotuong.UIActivity;
@@ -18,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,15 @@ public class GameScreenTest {
         assertNotNull(BoardTextures.font);
         assertEquals(4, BoardTextures.thinkingRegion.getTileCount());
         assertEquals(2, BoardTextures.soundRegion.getTileCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTallDisplayKeepsTheWorldsAspect() {
+        CoTuongActivity game = GameSupport.start().get();
+        Display display = game.getWindowManager().getDefaultDisplay();
+        Camera camera = game.engine.options.camera;
+        assertEquals((float) display.getWidth() / display.getHeight(), camera.width / camera.height, 0.01f);
     }
 
     @Test
