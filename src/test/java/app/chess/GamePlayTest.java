@@ -52,7 +52,11 @@ public class GamePlayTest {
 
     @Test
     public void twoPlayersMoveInTurnAndIllegalMovesAreRefused() {
+        UIActivity.gameOptions.firstAvatar = 2;
+        UIActivity.gameOptions.secondAvatar = 3;
         CoTuongActivity game = GameSupport.start().get();
+        assertEquals(690, button(game.engine.getScene(), BoardTextures.rongIconRegion).y, 0);
+        assertEquals(40, button(game.engine.getScene(), BoardTextures.ruaIconRegion).y, 0);
         move(game, 1, 0, 2, 2);
         assertEquals(-H, at(game, 1, 0));
         move(game, 1, 9, 3, 8);
@@ -61,6 +65,7 @@ public class GamePlayTest {
         move(game, 1, 7, 4, 7);
         assertEquals(C, at(game, 4, 7));
         assertEquals(0, at(game, 1, 7));
+        assertEquals(1, GameScreenTest.playedSounds(game));
         move(game, 1, 0, 2, 2);
         assertEquals(-H, at(game, 2, 2));
         assertEquals(Board.RED, game.chessGame.side);
@@ -99,6 +104,7 @@ public class GamePlayTest {
         CoTuongActivity game = GameSupport.start().get();
         setPosition(game, new int[]{-K, 4, 0}, new int[]{R, 0, 2}, new int[]{R, 8, 1}, new int[]{K, 3, 9});
         move(game, 0, 2, 0, 0);
+        assertTrue(button(game.engine.getScene(), BoardTextures.chieuRegion).visible);
         Scene panel = game.engine.getScene().getChildScene();
         assertSame(BoardTextures.winRegion, panel.getChildren().get(1).region);
         GameSupport.tap(game, button(panel, BoardTextures.newGameButtonRegion));

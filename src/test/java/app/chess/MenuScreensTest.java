@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +55,16 @@ public class MenuScreensTest {
 
     @Test
     public void menuOpensPlayerChoiceOnceAndOptions() {
-        UIActivity menu = Robolectric.setupActivity(UIActivity.class);
+        ActivityController<UIActivity> controller = Robolectric.buildActivity(UIActivity.class).setup();
+        UIActivity menu = controller.get();
         press(menu, R.id.imgChoi);
         press(menu, R.id.imgChoi);
         assertEquals(ChoosePlayerActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(menu).getNextStartedActivity());
+        controller.pause().resume();
+        press(menu, R.id.imgChoi);
+        assertNotNull(shadowOf(menu).getNextStartedActivity());
         assertTrue(menu.findViewById(R.id.imgChoi).isSelected());
         touch(menu.findViewById(R.id.imgChoi), MotionEvent.ACTION_UP);
         assertFalse(menu.findViewById(R.id.imgChoi).isSelected());
