@@ -30,10 +30,6 @@ public class Scene {
         this.children.add(sprite);
     }
 
-    void detachChild(Sprite sprite) {
-        this.children.remove(sprite);
-    }
-
     List<Sprite> getChildren() {
         return this.children;
     }
