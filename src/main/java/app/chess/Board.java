@@ -23,6 +23,13 @@ public class Board {
     private static final int[] BACK_RANK = {ROOK, HORSE, ELEPHANT, ADVISOR, KING, ADVISOR, ELEPHANT, HORSE, ROOK};
 
     final int[] squares = new int[COLUMNS * ROWS];
+    /** The piece regions by kind, taken once from PieceTextures. */
+    private final TextureRegion[] red = {null, PieceTextures.redKing, PieceTextures.redBishop,
+            PieceTextures.redElephant, PieceTextures.redKnight, PieceTextures.redRook, PieceTextures.redCannon,
+            PieceTextures.redPawn};
+    private final TextureRegion[] dark = {null, PieceTextures.darkKing, PieceTextures.darkBishop,
+            PieceTextures.darkElephant, PieceTextures.darkKnight, PieceTextures.darkRook, PieceTextures.darkCannon,
+            PieceTextures.darkPawn};
     /** The board image; it draws the pieces and the selection mark on itself. */
     final Sprite sprite;
     int selected = -1;
@@ -94,15 +101,10 @@ public class Board {
     }
 
     private void drawPieces(Sprite boardSprite, Canvas canvas) {
-        final TextureRegion[] red = {null, PieceTextures.redKing, PieceTextures.redBishop, PieceTextures.redElephant,
-                PieceTextures.redKnight, PieceTextures.redRook, PieceTextures.redCannon, PieceTextures.redPawn};
-        final TextureRegion[] dark = {null, PieceTextures.darkKing, PieceTextures.darkBishop,
-                PieceTextures.darkElephant, PieceTextures.darkKnight, PieceTextures.darkRook, PieceTextures.darkCannon,
-                PieceTextures.darkPawn};
         for (int square = 0; square < this.squares.length; square++) {
             final int piece = this.squares[square];
             if (piece != 0) {
-                drawAt(boardSprite, canvas, piece > 0 ? red[piece] : dark[-piece], square);
+                drawAt(boardSprite, canvas, piece > 0 ? this.red[piece] : this.dark[-piece], square);
             }
         }
         if (this.selected >= 0) {
