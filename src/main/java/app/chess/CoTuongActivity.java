@@ -417,19 +417,19 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         final CoTuongActivity activity = this;
         // Screen off pauses the music and records whether it had been playing. The only other
         // registered action is screen on, which resumes the music only if it had been playing.
-        // musicWasPlaying is shared with onStop and onStart.
+        // Its flag is its own, apart from the one of onStop and onStart, as a lock runs both.
         this.receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, final Intent intent) {
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                     if (PieceTextures.backgroundMusic.isPlaying()) {
                         PieceTextures.backgroundMusic.pause();
-                        activity.musicWasPlaying = true;
+                        activity.musicWasPlayingAtScreenOff = true;
                     } else {
-                        activity.musicWasPlaying = false;
+                        activity.musicWasPlayingAtScreenOff = false;
                     }
                 } else {
-                    if (activity.musicWasPlaying) {
+                    if (activity.musicWasPlayingAtScreenOff) {
                         PieceTextures.backgroundMusic.resume();
                     }
                 }
@@ -891,8 +891,9 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
 
     public TouchListener touchListener = new TouchListener(this);
     /**
-     * Shared by the screen receiver, onStop and onStart. It starts as false, so the first onStart
-     * resumes nothing.
+     * Set by onStop and read by onStart. It starts as false, so the first onStart resumes nothing.
      */
     boolean musicWasPlaying = false;
+    /** Set when the screen turns off and read when it turns on. */
+    boolean musicWasPlayingAtScreenOff = false;
 }

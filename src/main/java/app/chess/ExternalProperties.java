@@ -40,8 +40,8 @@ public final class ExternalProperties {
 			// a file that could not be created is not loaded
 			if(created && propertiesFile.exists()){				
 				properties = new Properties();
-				try {
-					properties.load(new FileInputStream(propertiesFile));
+				try (FileInputStream in = new FileInputStream(propertiesFile)) {
+					properties.load(in);
 				} catch (Exception e) {	
 					properties = null;
 				}

@@ -1,6 +1,7 @@
 package app.chess;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,9 +24,8 @@ public final class RateNowClickListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Steps run in order. If startActivity throws, for instance when nothing handles the
-        // intent, the flag is not stored, the dialog stays open, and the throwable leaves
-        // unchanged through rethrow.
+        // Steps run in order. When nothing handles the intent, the flag is not stored and the
+        // dialog closes; any other throwable leaves unchanged through rethrow.
         try {
             // Start an activity for a URI that ends with this app's package name
             Activity activityObj = (Activity)ReflectionHelper.forName("o.\ufef4").getDeclaredField("\u02ca").get(obj);
@@ -46,6 +46,8 @@ public final class RateNowClickListener implements DialogInterface.OnClickListen
             editor.commit();
 
             // Close dialog
+            dialog.dismiss();
+        } catch (ActivityNotFoundException noStore) {
             dialog.dismiss();
         } catch (Throwable cause) {
             throw rethrow(cause);

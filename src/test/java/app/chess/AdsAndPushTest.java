@@ -69,6 +69,15 @@ public class AdsAndPushTest {
     }
 
     @Test
+    public void rateNowWithoutAStoreClosesThePromptUntilNextTime() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        AlertDialog prompt = ratePromptOfNewMenu();
+        MenuScreensTest.click(prompt, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(prompt.isShowing());
+        assertNotNull(ratePromptOfNewMenu());
+    }
+
+    @Test
     public void laterIsCountedUntilThePromptEnds() {
         for (int later = 0; later < 4; later++) {
             MenuScreensTest.click(ratePromptOfNewMenu(), DialogInterface.BUTTON_NEGATIVE);

@@ -99,6 +99,14 @@ public class GameScreenTest {
         assertFalse(PieceTextures.backgroundMusic.isPlaying());
         controller.restart().start().resume();
         assertTrue(PieceTextures.backgroundMusic.isPlaying());
+
+        // Locking the screen both stops the screen and turns it off; unlocking brings the music back.
+        controller.pause().stop();
+        game.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        game.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.restart().start().resume();
+        assertTrue(PieceTextures.backgroundMusic.isPlaying());
     }
 
     @Test
