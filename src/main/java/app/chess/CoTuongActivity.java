@@ -32,7 +32,7 @@ import java.io.IOException;
 /**
  * Activity that builds the game engine, loads every texture, sound and font, and assembles the
  * play scene. It receives MoPub banner and interstitial callbacks and BlueKai data callbacks, and
- * hands most ad work to the helper object held in rateAppHelper.
+ * hands most ad work to the helper object held in adManager.
  */
 public class CoTuongActivity extends BaseGameActivity implements DataPostedListener,
         MoPubView.BannerAdListener, MoPubInterstitial.InterstitialAdListener {
@@ -60,7 +60,7 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
      * Created reflectively in onCreate and null until then. Every ad and BlueKai callback below
      * finds fields and methods on it by name, so these callbacks rely on onCreate having finished.
      */
-    private Object rateAppHelper;
+    private Object adManager;
     private int frameCount = 1;
 
     @Override
@@ -542,39 +542,34 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
             this.instance = this;
             this.banner = null;
 
-            // Neither field is assigned earlier in onCreate, so the helper receives whatever these
-            // fields currently hold. The banner argument is passed as null.
-            final MoPubInterstitial interstitial = this.interstitialAd;
-            final MoPubInterstitial pendingInterstitial = this.pendingInterstitialAd;
-
             // The helper is resolved by name; reflective failures are unwrapped to their cause.
-            Object helper;
+            // Neither interstitial field is assigned earlier in onCreate, so the helper receives
+            // whatever these fields currently hold. The banner argument is passed as null.
             try {
-                helper = ReflectionHelper.findClass("o.\ufef4")
+                this.adManager = ReflectionHelper.findClass("o.\ufef4")
                         .getDeclaredConstructor(Activity.class, MoPubView.class, MoPubInterstitial.class,
                                 MoPubInterstitial.class)
-                        .newInstance(this, null, interstitial, pendingInterstitial);
+                        .newInstance(this, null, this.interstitialAd, this.pendingInterstitialAd);
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            this.rateAppHelper = helper;
 
-            Boolean bool;
+            Boolean adsEnabled;
             try {
-                bool = (Boolean) ReflectionHelper.findClass("o.\u012b").getMethod("\u02ca").invoke(null);
+                adsEnabled = (Boolean) ReflectionHelper.findClass("o.\u012b").getMethod("\u02ca").invoke(null);
             } catch (Throwable e) {
                 throw e.getCause();
             }
             // Both helper calls run only when the static check returns true, and always in this
             // order.
-            if (bool) {
+            if (adsEnabled) {
                 try {
-                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u037a").invoke(this.rateAppHelper);
+                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u037a").invoke(this.adManager);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 try {
-                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02bd").invoke(this.rateAppHelper);
+                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02bd").invoke(this.adManager);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -633,9 +628,9 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         try {
             super.onResume();
             // BlueKai is resumed only when the helper holds an instance.
-            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.rateAppHelper) != null) {
+            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.adManager) != null) {
                 ((BlueKai) ReflectionHelper.findClass("o.\ufef4").getField("\u02ce")
-                        .get(this.rateAppHelper)).resume();
+                        .get(this.adManager)).resume();
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -648,25 +643,21 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
             // Pairs with the registerReceiver call in createScene.
             this.unregisterReceiver(this.receiver);
 
-            MoPubInterstitial interstitial;
             try {
                 // The helper owns the interstitials after construction, so the current instances
                 // are read back from it before each is torn down below. Either may be null and is
                 // then skipped.
-                interstitial = (MoPubInterstitial) ReflectionHelper.findClass("o.\ufef4").getMethod("\u1fbe")
-                        .invoke(this.rateAppHelper);
+                this.interstitialAd = (MoPubInterstitial) ReflectionHelper.findClass("o.\ufef4").getMethod("\u1fbe")
+                        .invoke(this.adManager);
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            this.interstitialAd = interstitial;
-            MoPubInterstitial pendingInterstitial;
             try {
-                pendingInterstitial = (MoPubInterstitial) ReflectionHelper.findClass("o.\ufef4")
-                        .getMethod("\u02be").invoke(this.rateAppHelper);
+                this.pendingInterstitialAd = (MoPubInterstitial) ReflectionHelper.findClass("o.\ufef4")
+                        .getMethod("\u02be").invoke(this.adManager);
             } catch (Throwable e) {
                 throw e.getCause();
             }
-            this.pendingInterstitialAd = pendingInterstitial;
 
             if (this.interstitialAd != null) {
                 this.interstitialAd.ʿ();
@@ -718,9 +709,9 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
     public void ˋ(MoPubView banner) {
         try {
             // The helper method is invoked only when the helper's BlueKai field is set.
-            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.rateAppHelper) != null) {
+            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.adManager) != null) {
                 try {
-                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02cf").invoke(this.rateAppHelper);
+                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02cf").invoke(this.adManager);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
@@ -762,9 +753,9 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
     @Override
     public void ˎ(MoPubInterstitial interstitial) {
         try {
-            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.rateAppHelper) != null) {
+            if (ReflectionHelper.findClass("o.\ufef4").getField("\u02ce").get(this.adManager) != null) {
                 try {
-                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02ce").invoke(this.rateAppHelper);
+                    ReflectionHelper.findClass("o.\ufef4").getMethod("\u02ce").invoke(this.adManager);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

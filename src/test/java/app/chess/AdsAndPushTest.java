@@ -51,7 +51,7 @@ public class AdsAndPushTest {
     @Test
     public void menuHelperRunsItsTasksToTheirEnd() throws InterruptedException {
         UIActivity menu = Robolectric.setupActivity(UIActivity.class);
-        ﻴ helper = ReflectionHelpers.getField(menu, "_ADMANAGER");
+        ﻴ helper = ReflectionHelpers.getField(menu, "adManager");
         String app = menu.getPackageName();
         GameSupport.runUntil(() -> helper.ˎ.getParams().containsValue(app));
         assertEquals(app, helper.ʼ);
@@ -88,7 +88,7 @@ public class AdsAndPushTest {
     @Test
     public void gameHelperShowsAnInterstitialAndTracksUntilDestroyed() {
         ActivityController<CoTuongActivity> controller = GameSupport.start();
-        ﻴ helper = ReflectionHelpers.getField(controller.get(), "rateAppHelper");
+        ﻴ helper = ReflectionHelpers.getField(controller.get(), "adManager");
         MoPubInterstitial interstitial = helper.ι();
         assertTrue(interstitial.isShown());
         BlueKai tracker = helper.ˎ;

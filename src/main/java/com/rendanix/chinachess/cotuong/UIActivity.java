@@ -37,7 +37,7 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 	public static GameSettings sharedHelper = new GameSettings();
 	public static GameSettings gameOptions = sharedHelper;
 	private ImageView choiImage, tuyChonImage, exitImage;
-	private Object _ADMANAGER;
+	private Object adManager;
 	private MoPubView banner;
 	private MoPubInterstitial interstitialManager_Jump, interstitialManager_Facebook;
 	private boolean choiOpened;
@@ -81,28 +81,28 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 		try {
 			// Only the cause is rethrown, so callers see the exception raised inside the invoked
 			// code rather than the reflection wrapper.
-			_ADMANAGER = ReflectionHelper.loadClass("o.\ufef4").getDeclaredConstructor(Activity.class,MoPubView.class,MoPubInterstitial.class,MoPubInterstitial.class).newInstance(this, banner, interstitialManager_Jump, interstitialManager_Facebook);
+			adManager = ReflectionHelper.loadClass("o.\ufef4").getDeclaredConstructor(Activity.class,MoPubView.class,MoPubInterstitial.class,MoPubInterstitial.class).newInstance(this, banner, interstitialManager_Jump, interstitialManager_Facebook);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
 
-        boolean raused = false;
+        boolean adsEnabled = false;
 		try {
 			// This is a static no-argument method, so it is invoked with a null receiver, and its
 			// result is unboxed to boolean.
-			raused = (Boolean) ReflectionHelper.loadClass("o.\u012b").getMethod("\u02ca").invoke(null);
+			adsEnabled = (Boolean) ReflectionHelper.loadClass("o.\u012b").getMethod("\u02ca").invoke(null);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
         // Both calls run only when the flag is true, and always in this order.
-        if (raused) {
+        if (adsEnabled) {
             try {
-				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u037a").invoke(_ADMANAGER);
+				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u037a").invoke(adManager);
 			} catch (final Throwable e) {
 				throw e.getCause();
 			}
             try {
-				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02ca").invoke(_ADMANAGER);
+				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02ca").invoke(adManager);
 			} catch (final Throwable e) {
 				throw e.getCause();
 			}
@@ -306,8 +306,8 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
    	// This re-enables the Choi button after coming back from the screen it opened.
    	choiOpened = false;
    	// resume runs only when the field on the object built in onCreate is non-null.
-   	if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(_ADMANAGER) != null) {
-   		((BlueKai)ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(_ADMANAGER)).resume();
+   	if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(adManager) != null) {
+   		((BlueKai)ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(adManager)).resume();
    	}
    	} catch (Throwable undeclared) {
    		throw rethrow(undeclared);
@@ -341,12 +341,12 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
    		super.onDestroy();
 		try {
 			// The interstitial fields are filled only here, from the object built in onCreate.
-			interstitialManager_Jump = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u1fbe").invoke(_ADMANAGER);
+			interstitialManager_Jump = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u1fbe").invoke(adManager);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
 		try {
-			interstitialManager_Facebook = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02be").invoke(_ADMANAGER);
+			interstitialManager_Facebook = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02be").invoke(adManager);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
@@ -380,9 +380,9 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 	@Override
 	public void ˋ(MoPubView banner) {
 		try {
-		if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(_ADMANAGER) != null) {
+		if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(adManager) != null) {
 			try {
-				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02cf").invoke(_ADMANAGER);
+				ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02cf").invoke(adManager);
 			} catch (final Throwable e) {
 				throw e.getCause();
 			}
@@ -424,9 +424,9 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 	@Override
 	public void ˎ(MoPubInterstitial interstitial) {
 	  try {
-	  if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(_ADMANAGER) != null) {
+	  if (ReflectionHelper.loadClass("o.\ufef4").getField("\u02ce").get(adManager) != null) {
 		  try {
-		 ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02ce").invoke(_ADMANAGER);
+		 ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02ce").invoke(adManager);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
