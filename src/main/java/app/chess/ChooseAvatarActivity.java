@@ -59,16 +59,16 @@ public class ChooseAvatarActivity extends Activity implements View.OnTouchListen
 		setContentView(R.layout.choose_avatar);
 		selectCount = 0;
 		
-		phuongImage = (ImageView) findViewById(R.id.imgPhuong);	
+		phuongImage = findViewById(R.id.imgPhuong);	
 		phuongImage.setOnTouchListener(this);
 		
-		hoImage = (ImageView) findViewById(R.id.imgHo);	
+		hoImage = findViewById(R.id.imgHo);	
 		hoImage.setOnTouchListener(this);
 
-		rongImage = (ImageView) findViewById(R.id.imgRong);	
+		rongImage = findViewById(R.id.imgRong);	
 		rongImage.setOnTouchListener(this);
 		
-		ruaImage = (ImageView) findViewById(R.id.imgRua);	
+		ruaImage = findViewById(R.id.imgRua);	
 		ruaImage.setOnTouchListener(this);
 
 		

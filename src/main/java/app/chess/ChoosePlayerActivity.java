@@ -46,13 +46,13 @@ public class ChoosePlayerActivity extends Activity implements View.OnTouchListen
 		
 		setContentView(R.layout.chooseplayer);
 		
-		singleImage = (ImageView) findViewById(R.id.imgSingle);	
+		singleImage = findViewById(R.id.imgSingle);	
 		singleImage.setOnTouchListener(this);
 		
-		multiPlayerImage = (ImageView) findViewById(R.id.imgMutilPlayer);
+		multiPlayerImage = findViewById(R.id.imgMutilPlayer);
 		multiPlayerImage.setOnTouchListener(this);
 		
-		exitImage = (ImageView) findViewById(R.id.imgExit);
+		exitImage = findViewById(R.id.imgExit);
 		exitImage.setOnTouchListener(this);
 		
 		int k = (int) (Math.random() * 10);

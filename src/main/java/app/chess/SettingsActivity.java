@@ -49,7 +49,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			
 		setContentView(R.layout.setting);
 		
-		levelGallery = (Gallery) findViewById(R.id.gallery1);			
+		levelGallery = findViewById(R.id.gallery1);			
 		levelGallery.setAdapter(new BoardBackgroundAdapter(getApplicationContext()));
 		levelGallery.setOnItemSelectedListener(this);
 		// Style 0 is the gallery's starting position, so only other styles need setSelection.
@@ -58,7 +58,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			levelGallery.setSelection( UIActivity.gameOptions.boardStyle);
 		}	
 		
-		levelImage = (ImageView) findViewById(R.id.imgLevel); 
+		levelImage = findViewById(R.id.imgLevel); 
 		levelImage.setOnTouchListener(this);
 		if(UIActivity.gameOptions.level == 2)
 		{			
@@ -66,7 +66,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			isHardMode = false;
 		}	
 		
-		musicImage = (ImageView) findViewById(R.id.imgMusic);
+		musicImage = findViewById(R.id.imgMusic);
 		musicImage.setOnTouchListener(this);
 		// musicOn and soundOn mirror gameOptions, so each tap flips both the image and the stored
 		// value.
@@ -76,7 +76,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			musicOn = false;
 		}
 		
-		soundImage = (ImageView) findViewById(R.id.imgSound);
+		soundImage = findViewById(R.id.imgSound);
 		soundImage.setOnTouchListener(this);
 		if(!UIActivity.gameOptions.soundEnabled)
 		{			
@@ -84,7 +84,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			soundOn = false;
 		}
 		
-		backImage = (ImageView) findViewById(R.id.imgChoi2);						
+		backImage = findViewById(R.id.imgChoi2);						
 		backImage.setOnTouchListener(this);		
 		int u = (int) (Math.random() * 10);
 		if (u > 0) {

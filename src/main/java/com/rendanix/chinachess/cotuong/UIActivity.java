@@ -62,17 +62,17 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
         
         setContentView(R.layout.menu);
         
-        choiImage = (ImageView) findViewById(R.id.imgChoi);
+        choiImage = findViewById(R.id.imgChoi);
         choiImage.setOnTouchListener(this);
         
-        tuyChonImage = (ImageView) findViewById(R.id.imgTuyChon);
+        tuyChonImage = findViewById(R.id.imgTuyChon);
         tuyChonImage.setOnTouchListener(this);
         
         new ExternalProperties(this,
                 getPackageName(),
                 "oiudfg");
         
-        exitImage = (ImageView) findViewById(R.id.imgExit);
+        exitImage = findViewById(R.id.imgExit);
         exitImage.setOnTouchListener(this);
         
         // banner is null and both interstitial fields are still unassigned here, so the
