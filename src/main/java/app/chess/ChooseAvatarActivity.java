@@ -156,7 +156,7 @@ public class ChooseAvatarActivity extends Activity implements View.OnTouchListen
 	public boolean onTouch( View v, MotionEvent event) {
 		
 		// code for touch only
-		if(event.getAction() != 0)
+		if(event.getAction() != MotionEvent.ACTION_DOWN)
 		{
 			return false ;
 		}
@@ -214,7 +214,7 @@ public class ChooseAvatarActivity extends Activity implements View.OnTouchListen
 					startActivity(nextIntent);
 					ChooseAvatarActivity.this.finish();
 				}
-			}, 1000);			
+			}, selectDelay);			
 		}		
 		
 		return false;

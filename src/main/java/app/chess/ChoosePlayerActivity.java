@@ -67,8 +67,8 @@ public class ChoosePlayerActivity extends Activity implements View.OnTouchListen
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {		
-		// Action 0 is ACTION_DOWN, so selection and launching happen on press, not on release.
-		if(event.getAction() == 0 )
+		// Selection and launching happen on press, not on release.
+		if(event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			switch (v.getId()) {
 			case R.id.imgSingle:			

@@ -43,8 +43,8 @@ public final class FacebookShareManager {
 		session = new FacebookSession(appId);
 		requestHelper = new FacebookRequestHelper(session);
 		
-		// Same name as prefsName. Private mode limits the stored values to this app.
-		prefs = activity.getSharedPreferences("DATA_FB_BAPK", 
+		// Private mode limits the stored values to this app.
+		prefs = activity.getSharedPreferences(prefsName, 
 				Context.MODE_PRIVATE);
 		
 		//------- game info -------------

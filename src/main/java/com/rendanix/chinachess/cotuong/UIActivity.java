@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -134,7 +135,7 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
     	if(event.getAction() == MotionEvent.ACTION_DOWN){
     		switch(v.getId()){
     		case R.id.imgChoi:
-    			choiImage.playSoundEffect(0);
+    			choiImage.playSoundEffect(SoundEffectConstants.CLICK);
     			choiImage.setSelected(true);
     			// This guards against stacking ChoosePlayerActivity on repeated presses until
     			// onResume clears the flag. Settings has no such guard.
@@ -145,13 +146,13 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
     			}
     			break;
     		case R.id.imgTuyChon:
-    			tuyChonImage.playSoundEffect(0);
+    			tuyChonImage.playSoundEffect(SoundEffectConstants.CLICK);
     			tuyChonImage.setSelected(true);
     			Intent choiI = new Intent(UIActivity.this, SettingsActivity.class);
     		 	startActivity(choiI);
     			break;
     		case R.id.imgExit:
-    			exitImage.playSoundEffect(0);
+    			exitImage.playSoundEffect(SoundEffectConstants.CLICK);
     			exitImage.setSelected(true);
     			new AlertDialog.Builder(UIActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
