@@ -187,8 +187,8 @@ public class ChooseAvatarActivity extends Activity implements View.OnTouchListen
 			{
 				// In single player all listeners go, and AvatarAutoPicker makes the second pick
 				// after 700 ms. selectCount still becomes 1, but no further touch arrives.
-				for (ImageView temp : avatarViews) {
-					temp.setOnTouchListener(null);
+				for (ImageView avatarView : avatarViews) {
+					avatarView.setOnTouchListener(null);
 				}				
 				Handler handler = new Handler();
 				handler.postDelayed(new AvatarAutoPicker(this), 700); // autopick delay time
@@ -200,8 +200,8 @@ public class ChooseAvatarActivity extends Activity implements View.OnTouchListen
 			avatarViews[selectId].setBackgroundResource(avatarDrawables[selectId]);
 			// Removing every listener stops a third pick during the 1000 ms wait before
 			// CoTuongActivity starts.
-			for (ImageView temp : avatarViews) {
-				temp.setOnTouchListener(null);
+			for (ImageView avatarView : avatarViews) {
+				avatarView.setOnTouchListener(null);
 			}
 			UIActivity.gameOptions.secondAvatar = selectId;
 			Handler handler = new Handler();

@@ -29,7 +29,7 @@ public final class FacebookShareManager {
 	private String gameIcon;
 	private String appName;
 	
-	public FacebookShareManager(String appId, UIActivity activity,String appNamess) {
+	public FacebookShareManager(String appId, UIActivity activity,String appName) {
 		prefsName = "DATA_FB_BAPK";
 		accessTokenKey = "ACCESS_TOKEN";
 		expiresKey = "EXPERIES";
@@ -39,7 +39,7 @@ public final class FacebookShareManager {
 		descriptionKey = "description";
 		captionKey = "caption";
 		messageKey = "message";
-		appName = appNamess;
+		this.appName = appName;
 		session = new FacebookSession(appId);
 		requestHelper = new FacebookRequestHelper(session);
 		

@@ -17,9 +17,9 @@ public final class RateNowClickListener implements DialogInterface.OnClickListen
     private Object obj;
     private SharedPreferences prefs;
 
-    public RateNowClickListener(Object obj, SharedPreferences pres) {
+    public RateNowClickListener(Object obj, SharedPreferences prefs) {
         this.obj = obj;
-        this.prefs = pres;
+        this.prefs = prefs;
     }
 
     @Override

@@ -24,16 +24,16 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 															AdapterView.OnItemSelectedListener {	
 	private ImageView backImage;		
 	
-	private Gallery levelGallery;
+	private Gallery boardGallery;
 	private ImageView levelImage; 
 	private ImageView musicImage;
 	private ImageView soundImage;
 	
 	/**
-	 * isHardMode true means the next level tap sets level 2. It starts false when level is already
-	 * 2, so the image and level stay in step.
+	 * isEasyMode is true while the level is easy, so the next level tap sets level 2. It starts
+	 * false when level is already 2, so the image and level stay in step.
 	 */
-	private boolean isHardMode = true;
+	private boolean isEasyMode = true;
 	private boolean musicOn = true;
 	private boolean soundOn = true;
 
@@ -49,13 +49,13 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 			
 		setContentView(R.layout.setting);
 		
-		levelGallery = findViewById(R.id.gallery1);			
-		levelGallery.setAdapter(new BoardBackgroundAdapter(getApplicationContext()));
-		levelGallery.setOnItemSelectedListener(this);
+		boardGallery = findViewById(R.id.gallery1);			
+		boardGallery.setAdapter(new BoardBackgroundAdapter(getApplicationContext()));
+		boardGallery.setOnItemSelectedListener(this);
 		// Style 0 is the gallery's starting position, so only other styles need setSelection.
 		if(UIActivity.gameOptions.boardStyle != 0)
 		{
-			levelGallery.setSelection( UIActivity.gameOptions.boardStyle);
+			boardGallery.setSelection( UIActivity.gameOptions.boardStyle);
 		}	
 		
 		levelImage = findViewById(R.id.imgLevel); 
@@ -63,7 +63,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 		if(UIActivity.gameOptions.level == 2)
 		{			
 			levelImage.setImageResource(R.drawable.dokho_kho);
-			isHardMode = false;
+			isEasyMode = false;
 		}	
 		
 		musicImage = findViewById(R.id.imgMusic);
@@ -150,7 +150,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 				break;
 			case R.id.imgLevel:				
 				levelImage.playSoundEffect(SoundEffectConstants.CLICK); 
-				if(isHardMode)
+				if(isEasyMode)
 				{					
 					levelImage.setImageResource(R.drawable.dokho_kho);					
 					UIActivity.gameOptions.level = 2;
@@ -158,7 +158,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener,
 					levelImage.setImageResource(R.drawable.dokho_de);
 					UIActivity.gameOptions.level = 1;
 				}
-				isHardMode = !isHardMode;
+				isEasyMode = !isEasyMode;
 				break;
 			// Any view not listed, here backImage, opens ChoosePlayerActivity without finishing
 			// this screen.

@@ -148,8 +148,8 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
     		case R.id.imgTuyChon:
     			tuyChonImage.playSoundEffect(SoundEffectConstants.CLICK);
     			tuyChonImage.setSelected(true);
-    			Intent choiI = new Intent(UIActivity.this, SettingsActivity.class);
-    		 	startActivity(choiI);
+    			Intent settingsIntent = new Intent(UIActivity.this, SettingsActivity.class);
+    		 	startActivity(settingsIntent);
     			break;
     		case R.id.imgExit:
     			exitImage.playSoundEffect(SoundEffectConstants.CLICK);
