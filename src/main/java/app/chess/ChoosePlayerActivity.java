@@ -106,7 +106,6 @@ public class ChoosePlayerActivity extends Activity implements View.OnTouchListen
 			case R.id.imgExit:
 				exitImage.playSoundEffect(SoundEffectConstants.CLICK);
 				exitImage.setSelected(true);
-				final Activity activity = this;		
 				new AlertDialog.Builder(this)
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("Exit Game")
@@ -118,7 +117,7 @@ public class ChoosePlayerActivity extends Activity implements View.OnTouchListen
 					    Intent homeIntent=new Intent(Intent.ACTION_MAIN);  
 					    homeIntent.addCategory(Intent.CATEGORY_HOME);  
 					    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					    activity.startActivity(homeIntent); 
+					    startActivity(homeIntent); 
 					}
 				})
 				.setNegativeButton("No", null)

@@ -90,8 +90,7 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
                 new Resolution(baseWidth, baseHeight), camera).configure();
         options.getAudioOptions().enable();
         options.keepScreenOn();
-        final GameEngine engine = new GameEngine(options);
-        return engine;
+        return new GameEngine(options);
     }
 
     @Override
@@ -102,7 +101,6 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         this.engine.getTextureManager().loadTexture(this.fontTexture);
         this.engine.getFontManager().loadFont(this.fontStyle);
         SpriteFactory.setAssetBasePath("gfx/");
-        GameEngine engine = this.engine;
 
         // Each region is placed at a fixed pixel offset inside a 1024x1024 atlas. The result panel
         // at x=0 must stay under 450 pixels wide, because the draw panel starts at x=450.
@@ -202,7 +200,6 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         engine.getTextureManager().loadTextures(BoardTextures.fontAtlas);
         engine.getFontManager().loadFonts(BoardTextures.font);
 
-        engine = this.engine;
         // Pieces sit on a 64-pixel grid: red on row y=0 and dark on row y=64, in the column order
         // king, rook, cannon, knight, elephant, bishop, pawn from x=0 to x=384. A piece image
         // larger than 64x64 would run into its neighbour.
@@ -342,8 +339,7 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         // and the other fields are read right away.
         settings = UIActivity.gameOptions;
         this.scene = new Scene();
-        final BackgroundSprite bg = new BackgroundSprite(0, 0, BoardTextures.backgroundRegion);
-        this.scene.attachChild(bg);
+        this.scene.attachChild(new BackgroundSprite(0, 0, BoardTextures.backgroundRegion));
         // Uses baseWidth and baseHeight as adjusted in createEngine.
         this.scene.attachChild(Board.createBoardSprite(settings.boardStyle, baseWidth, baseHeight));
         // boardStyle 1 to 3 selects ban1 to ban3. Any other value, including 0, keeps the default
@@ -370,7 +366,6 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         this.chessGame.moveHandler = moveHandler;
         this.touchController.moveHandler = moveHandler;
         SoundFactory.setAssetBasePath("mfx/");
-        final GameEngine engine = this.engine;
         // One IOException skips every sound after the failing file, and those fields keep their
         // earlier values. StartGame and ShotgunBlast are created here without being stored.
         try {
@@ -414,7 +409,6 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
         }
         this.scene.registerUpdateHandler(new GameUpdateHandler(this, moveHandler));
         this.scene.setOnSceneTouchListener(this.touchListener);
-        final CoTuongActivity activity = this;
         // Screen off pauses the music and records whether it had been playing. The only other
         // registered action is screen on, which resumes the music only if it had been playing.
         // Its flag is its own, apart from the one of onStop and onStart, as a lock runs both.
@@ -424,12 +418,12 @@ public class CoTuongActivity extends BaseGameActivity implements DataPostedListe
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                     if (PieceTextures.backgroundMusic.isPlaying()) {
                         PieceTextures.backgroundMusic.pause();
-                        activity.musicWasPlayingAtScreenOff = true;
+                        CoTuongActivity.this.musicWasPlayingAtScreenOff = true;
                     } else {
-                        activity.musicWasPlayingAtScreenOff = false;
+                        CoTuongActivity.this.musicWasPlayingAtScreenOff = false;
                     }
                 } else {
-                    if (activity.musicWasPlayingAtScreenOff) {
+                    if (CoTuongActivity.this.musicWasPlayingAtScreenOff) {
                         PieceTextures.backgroundMusic.resume();
                     }
                 }
