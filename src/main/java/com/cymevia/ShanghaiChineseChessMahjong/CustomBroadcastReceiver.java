@@ -133,25 +133,25 @@ public class CustomBroadcastReceiver extends BroadcastReceiver{
         Log.e(decodeString(encodedBytes[7]+1,encodedBytes[7]+1|0x3b,encodedBytes[78]+1), String.valueOf(i));
     }
     // Builds a string from the encoded byte table.
-    private static String decodeString(final int $string$length, final int $posbuff,
-                                       final int $addbuffplus) {
-        int $count, $posstring, $addstring, $addkey;
+    private static String decodeString(final int baseLength, final int offset,
+                                       final int seed) {
+        int length, count, current, index;
         
-        $posstring = 0;
-        $count = $string$length + 3;
-        $addstring=115 - $addbuffplus;
-        $addkey = 86 - $posbuff;
+        count = 0;
+        length = baseLength + 3;
+        current=115 - seed;
+        index = 86 - offset;
         
         final byte[] key = encodedBytes;
-        final byte[] result = new byte[$count];
+        final byte[] result = new byte[length];
         
         while (true) {
-            result[$posstring] = (byte)$addstring;
-            if ($posstring++ == $count - 1) {
+            result[count] = (byte)current;
+            if (count++ == length - 1) {
                 break;
             }
-            $addstring = $addstring - key[$addkey] - 19;
-            $addkey++;
+            current = current - key[index] - 19;
+            index++;
         }
         // The hibyte-0 constructor maps each byte to char (b & 0xff). intern returns the canonical
         // instance.
