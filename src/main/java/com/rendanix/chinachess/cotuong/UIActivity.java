@@ -40,7 +40,7 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 	private ImageView choiImage, tuyChonImage, exitImage;
 	private Object adManager;
 	private MoPubView banner;
-	private MoPubInterstitial interstitialManager_Jump, interstitialManager_Facebook;
+	private MoPubInterstitial interstitialAd, pendingInterstitialAd;
 	private boolean choiOpened;
 
 	private FacebookShareManager facebookShareManager;
@@ -82,7 +82,7 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
 		try {
 			// Only the cause is rethrown, so callers see the exception raised inside the invoked
 			// code rather than the reflection wrapper.
-			adManager = ReflectionHelper.loadClass("o.\ufef4").getDeclaredConstructor(Activity.class,MoPubView.class,MoPubInterstitial.class,MoPubInterstitial.class).newInstance(this, banner, interstitialManager_Jump, interstitialManager_Facebook);
+			adManager = ReflectionHelper.loadClass("o.\ufef4").getDeclaredConstructor(Activity.class,MoPubView.class,MoPubInterstitial.class,MoPubInterstitial.class).newInstance(this, banner, interstitialAd, pendingInterstitialAd);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
@@ -342,23 +342,23 @@ public class UIActivity extends Activity implements View.OnTouchListener, MoPubV
    		super.onDestroy();
 		try {
 			// The interstitial fields are filled only here, from the object built in onCreate.
-			interstitialManager_Jump = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u1fbe").invoke(adManager);
+			interstitialAd = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u1fbe").invoke(adManager);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
 		try {
-			interstitialManager_Facebook = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02be").invoke(adManager);
+			pendingInterstitialAd = (MoPubInterstitial) ReflectionHelper.loadClass("o.\ufef4").getMethod("\u02be").invoke(adManager);
 		} catch (final Throwable e) {
 			throw e.getCause();
 		}
 		// Either interstitial may be null, so each is checked separately.
-		if (interstitialManager_Jump != null)
+		if (interstitialAd != null)
 		{
-			interstitialManager_Jump.ʿ();
+			interstitialAd.ʿ();
 		}
-		if (interstitialManager_Facebook != null)
+		if (pendingInterstitialAd != null)
 		{
-			interstitialManager_Facebook.ʿ();
+			pendingInterstitialAd.ʿ();
 		}
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);
